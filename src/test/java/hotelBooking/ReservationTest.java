@@ -1,0 +1,40 @@
+package hotelBooking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import Calendar.DateAD;
+
+import org.junit.Test;
+
+/**
+ * Tests of the Reservation rules that sorting and merging rest on
+ */
+public class ReservationTest {
+	// Four days in a row
+	private static final DateAD MARCH_1 = new DateAD("Monday 1 March 2027");
+	private static final DateAD MARCH_2 = new DateAD("Tuesday 2 March 2027");
+	private static final DateAD MARCH_3 = new DateAD("Wednesday 3 March 2027");
+	private static final DateAD MARCH_4 = new DateAD("Thursday 4 March 2027");
+
+	/**
+	 * A departure on or before arrival becomes the day after arrival
+	 */
+	@Test
+	public void departureOnOrBeforeArrivalBecomesNextDay() {
+		assertEquals(MARCH_3, new Reservation("Baker", MARCH_2, MARCH_2).getDeparture());
+		assertEquals(MARCH_3, new Reservation("Baker", MARCH_2, MARCH_1).getDeparture());
+	}
+
+	/**
+	 * Name decides first, then arrival, then departure
+	 */
+	@Test
+	public void compareToOrdersByNameThenArrivalThenDeparture() {
+		Reservation baker = new Reservation("Baker", MARCH_2, MARCH_3);
+		assertTrue(baker.compareTo(new Reservation("Adams", MARCH_3, MARCH_4)) > 0);
+		assertTrue(baker.compareTo(new Reservation("Baker", MARCH_1, MARCH_4)) > 0);
+		assertTrue(baker.compareTo(new Reservation("Baker", MARCH_2, MARCH_4)) < 0);
+		assertEquals(0, baker.compareTo(new Reservation("Baker", MARCH_2, MARCH_3)));
+	}
+}
