@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import Calendar.DateAD;
-
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -99,19 +97,6 @@ public class FileSortTest {
 
 		answerChooser(JFileChooser::cancelSelection);
 		assertEquals(new File("file"), FileSort.pickFile());
-	}
-
-	/**
-	 * Three equal reservations in a row leave one
-	 */
-	@Test
-	public void removeDuplicatesLeavesOneOfThreeInARow() {
-		DateAD arrival = new DateAD("Monday 1 March 2027");
-		DateAD departure = new DateAD("Tuesday 2 March 2027");
-		Reservation adams = new Reservation("Adams", arrival, departure);
-		Reservation baker = new Reservation("Baker", arrival, departure);
-		Reservation[] threeInARow = {adams, new Reservation("Adams", arrival, departure), adams, baker};
-		assertArrayEquals(new Reservation[] {adams, baker}, FileSort.removeDuplicates(threeInARow));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package hotelBooking;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,8 @@ import Calendar.DateAD;
 import org.junit.Test;
 
 /**
- * Tests of the Reservation rules that sorting and merging rest on
+ * Tests of the rules that sorting and merging rest on: Reservation, Sorts.quickSort and
+ * FileSort.removeDuplicates
  */
 public class ReservationTest {
 	// Four days in a row
@@ -36,5 +38,34 @@ public class ReservationTest {
 		assertTrue(baker.compareTo(new Reservation("Baker", MARCH_1, MARCH_4)) > 0);
 		assertTrue(baker.compareTo(new Reservation("Baker", MARCH_2, MARCH_4)) < 0);
 		assertEquals(0, baker.compareTo(new Reservation("Baker", MARCH_2, MARCH_3)));
+	}
+
+	/**
+	 * Repeated and already sorted input both end in ascending order
+	 */
+	@Test
+	public void quickSortOrdersRepeatedAndSortedInput() {
+		Reservation adams = new Reservation("Adams", MARCH_1, MARCH_2);
+		Reservation baker = new Reservation("Baker", MARCH_1, MARCH_2);
+		Reservation clark = new Reservation("Clark", MARCH_1, MARCH_2);
+
+		Reservation[] repeated = {clark, adams, baker, adams, clark, adams};
+		Sorts.quickSort(repeated);
+		assertArrayEquals(new Reservation[] {adams, adams, adams, baker, clark, clark}, repeated);
+
+		Reservation[] sorted = {adams, baker, clark};
+		Sorts.quickSort(sorted);
+		assertArrayEquals(new Reservation[] {adams, baker, clark}, sorted);
+	}
+
+	/**
+	 * Three equal reservations in a row leave one
+	 */
+	@Test
+	public void removeDuplicatesLeavesOneOfThreeInARow() {
+		Reservation adams = new Reservation("Adams", MARCH_1, MARCH_2);
+		Reservation baker = new Reservation("Baker", MARCH_1, MARCH_2);
+		Reservation[] threeInARow = {adams, new Reservation("Adams", MARCH_1, MARCH_2), adams, baker};
+		assertArrayEquals(new Reservation[] {adams, baker}, FileSort.removeDuplicates(threeInARow));
 	}
 }
