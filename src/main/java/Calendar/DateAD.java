@@ -81,6 +81,14 @@ public class DateAD implements Comparable<DateAD>, Serializable {
 	}
 
 	/**
+	 * Hash code of the date, matching equals
+	 */
+	@Override
+	public int hashCode() {
+		return this.date.hashCode();
+	}
+
+	/**
 	 * Gets the day after this date
 	 * 
 	 * @return	A new DateAD for the next day

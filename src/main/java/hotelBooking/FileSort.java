@@ -88,8 +88,8 @@ public class FileSort {
 				numberOfLines ++;
 			} 
 			// Each entry is four lines, and integer division drops a trailing partial entry, e.g.
-			// 10 lines give 2 entries.
-			numberOfTextEntries = numberOfLines/4; // One line * 4 parts in an entry
+			// 10 lines give 2 entries. The one added counts a last entry without its blank line.
+			numberOfTextEntries = (numberOfLines + 1)/4; // One line * 4 parts in an entry
 			
 			
 			// Get the number of stored object reservations
@@ -214,7 +214,14 @@ public class FileSort {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			// Close the .dat file
+			if (datFileStream != null) {
+				try {
+					datFileStream.close();
+				} catch (IOException e) {}
+			}
+		}
 		
 		
 		// Sort the parsed entries
@@ -288,15 +295,15 @@ public class FileSort {
 			e.printStackTrace();
 		} finally {
 			// Close the streams that were opened
-			if (objectOutputStream != null) {
-				try {
-					objectOutputStream.close();
-				} catch (IOException e1) {}
-			}
-			
 			if (objectOutput != null) {
 				try {
 					objectOutput.close();
+				} catch (IOException e1) {}
+			}
+			
+			if (objectOutputStream != null) {
+				try {
+					objectOutputStream.close();
 				} catch (IOException e1) {}
 			}
 			

@@ -3,6 +3,7 @@ package hotelBooking;
 import Calendar.DateAD;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * A hotel booking entry, complete with reservation data
@@ -87,8 +88,8 @@ public class Reservation implements Serializable, Comparable{
 	@Override
 	public String toString() {
 		String output = "";
-		// The name is part of the format string, so a '%' in a name is read as a format specifier.
-		output += String.format(name + "%n");
+		// The name is an argument, not part of the format string, so a '%' in a name is kept as it is.
+		output += String.format("%s%n", name);
 		output += String.format("Arrival: " + arrivalDate + "%n");
 		output += String.format("Departure: " + departureDate + "%n");
 		// End with a blank line
@@ -121,6 +122,14 @@ public class Reservation implements Serializable, Comparable{
 		}
 		// If it's all true to this point then it's true overall
 		return true;
+	}
+
+	/**
+	 * Hash code from the same fields that equals compares
+	 */
+	@Override
+	public int hashCode() {
+		return Objects.hash(name, arrivalDate, departureDate);
 	}
 	
 	/**

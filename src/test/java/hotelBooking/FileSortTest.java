@@ -31,7 +31,8 @@ public class FileSortTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	/**
-	 * Sorted, without repeats and with departures moved, then merged with a second file
+	 * Sorted, without repeats and with departures moved, then merged with a second file whose last
+	 * entry has no blank line
 	 */
 	@Test
 	public void mergesSortedReservationsOfEachRun() throws Exception {
@@ -48,7 +49,8 @@ public class FileSortTest {
 		assertEquals(adams17 + adams31 + jones + smith, read("bookings_db.txt"));
 		assertTrue(output.contains(smith));
 
-		write("more.txt", entry("Brown", "Friday 1 January 2100", "Saturday 2 January 2100"));
+		// The last entry without its blank line
+		write("more.txt", "Brown\nArrive: Friday 1 January 2100\nDepart: Saturday 2 January 2100\n");
 		run("more.txt");
 		String brown = record("Brown", "Friday 1 January 2100", "Saturday 2 January 2100");
 		assertEquals(adams17 + adams31 + brown + jones + smith, read("more_db.txt"));

@@ -29,7 +29,7 @@ public class ReservationTest {
 	}
 
 	/**
-	 * Name decides first, then arrival, then departure
+	 * Name decides first, then arrival, then departure; equal reservations hash alike
 	 */
 	@Test
 	public void compareToOrdersByNameThenArrivalThenDeparture() {
@@ -38,6 +38,7 @@ public class ReservationTest {
 		assertTrue(baker.compareTo(new Reservation("Baker", MARCH_1, MARCH_4)) > 0);
 		assertTrue(baker.compareTo(new Reservation("Baker", MARCH_2, MARCH_4)) < 0);
 		assertEquals(0, baker.compareTo(new Reservation("Baker", MARCH_2, MARCH_3)));
+		assertEquals(new Reservation("Baker", MARCH_2, MARCH_3).hashCode(), baker.hashCode());
 	}
 
 	/**
