@@ -354,7 +354,7 @@ public class FileSort {
 		}
 		// The next four tokens form the arrival date
 		for (int i = 0; i < 4; i++) {
-			// The four tokens are joined with a trailing space, which trim() at 343 removes.
+			// The four tokens are joined with a trailing space, which trim() removes below.
 			arrivalString += scanner.next() + " ";
 		}
 		// Next token should be "Depart:"
@@ -405,7 +405,7 @@ public class FileSort {
 
 		// Make the file picker look like the native system file picker/explorer
 		try {
-			// Set before updateUI so the chooser picks it up, and put back to Metal at 394 so
+			// Set before updateUI so the chooser picks it up, and put back to Metal below so
 			// later Swing components are unaffected.
 			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 		} catch (Exception e) {}

@@ -32,8 +32,8 @@ public class Reservation implements Serializable, Comparable{
 	public Reservation(String name, DateAD arrivalDate, DateAD departureDate) {
 		// Initialise field objects
 		this.name = name;
-		// Copies keep later changes to the caller's dates out of this object, and the getters at
-		// 610 and 618 return copies for the same reason.
+		// Copies keep later changes to the caller's dates out of this object, and the getters
+		// getArrival and getDeparture return copies for the same reason.
 		this.arrivalDate = arrivalDate.clone();
 		this.departureDate = departureDate.clone();
 		
