@@ -262,8 +262,8 @@ public class FileSort {
 		// Write the Reservation[] to the output files
 		
 		// Declare stream and writer variables
-		FileOutputStream objectOutputStream = null;
-		ObjectOutputStream objectOutput = null;
+		FileOutputStream datFileOutputStream = null;
+		ObjectOutputStream objectOutputStream = null;
 		FileWriter fileWriter = null;
 		BufferedWriter bufferedWriter = null;
 		
@@ -273,8 +273,8 @@ public class FileSort {
 			bufferedWriter = new BufferedWriter(fileWriter);
 			// Opening this stream truncates Reservations.dat, so its old contents must already be
 			// in reservationArray, as the pass above ensures.
-			objectOutputStream = new FileOutputStream(dataFile);
-			objectOutput = new ObjectOutputStream(objectOutputStream);
+			datFileOutputStream = new FileOutputStream(dataFile);
+			objectOutputStream = new ObjectOutputStream(datFileOutputStream);
 			
 			// Iterate over the Reservation[]
 			for (int i = 0; i < reservationArray.length; i++) {
@@ -286,7 +286,7 @@ public class FileSort {
 				// kept.
 				bufferedWriter.flush();
 				
-				objectOutput.writeObject(currentReservation);
+				objectOutputStream.writeObject(currentReservation);
 			}
 			
 		} catch (FileNotFoundException e) {
@@ -295,15 +295,15 @@ public class FileSort {
 			e.printStackTrace();
 		} finally {
 			// Close the streams that were opened
-			if (objectOutput != null) {
-				try {
-					objectOutput.close();
-				} catch (IOException e1) {}
-			}
-			
 			if (objectOutputStream != null) {
 				try {
 					objectOutputStream.close();
+				} catch (IOException e1) {}
+			}
+			
+			if (datFileOutputStream != null) {
+				try {
+					datFileOutputStream.close();
 				} catch (IOException e1) {}
 			}
 			
