@@ -9,11 +9,8 @@ import java.util.Objects;
  * A hotel booking entry, complete with reservation data
  */
 public class Reservation implements Serializable, Comparable{
-	// Comparison constants
+	// Comparison constants: compareTo returns only these three values.
 	public static final int LESS_THAN = -1;
-	/**
-	 * compareTo returns only these three values.
-	 */
 	public static final int MORE_THAN = 1;
 	public static final int EQUALS = 0;
 	
