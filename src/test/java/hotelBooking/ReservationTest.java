@@ -37,7 +37,7 @@ public class ReservationTest {
 		assertTrue(baker.compareTo(new Reservation("Adams", MARCH_3, MARCH_4)) > 0);
 		assertTrue(baker.compareTo(new Reservation("Baker", MARCH_1, MARCH_4)) > 0);
 		assertTrue(baker.compareTo(new Reservation("Baker", MARCH_2, MARCH_4)) < 0);
-		assertEquals(0, baker.compareTo(new Reservation("Baker", MARCH_2, MARCH_3)));
+		assertEquals(Reservation.EQUALS, baker.compareTo(new Reservation("Baker", MARCH_2, MARCH_3)));
 		assertEquals(new Reservation("Baker", MARCH_2, MARCH_3).hashCode(), baker.hashCode());
 	}
 
